@@ -1,0 +1,172 @@
+package com.lorlavik.phonenumbersimulator.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c.b.k.n;
+
+import com.google.android.gms.ads.AdView;
+import com.lorlavik.phonenumbersimulator.R;
+
+import d.b.b.a.a.f_2;
+import simulator.app.ui.callbacks.PhoneBannerAdListener;
+import simulator.app.ui.callbacks.PhoneAdLoadCallback;
+
+/**
+ * Screen for entering a number. Goes to the hacking screen either directly or through a loader and
+ * interstitial ad.
+ */
+public class PhoneNumberActivity extends n {
+
+    public EditText phoneNumberInput;
+    public ConstraintLayout loaderLayout;
+    public ProgressBar progressBar;
+    public TextView loadingText;
+    public AdView bannerAd;
+    public d.b.b.a.a.e0.a interstitialAd;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+
+    public boolean loadingComplete = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_phone_number);
+
+        bannerAd = findViewById(R.id.adViewBanner2);
+        f_2 adRequest = new f_2(new f_2.a());
+        bannerAd.b(adRequest);
+        bannerAd.setAdListener(new PhoneBannerAdListener(this));
+        f_2 requestForAd = new f_2(new f_2.a());
+        d.b.b.a.a.e0.a.a(this, "ca-app-pub-0000000000000000/0000000003",
+                requestForAd, new PhoneAdLoadCallback(this));
+
+        phoneNumberInput = findViewById(R.id.phone_editText);
+        Button hackingButton = findViewById(R.id.hacking_button);
+
+        loaderLayout = findViewById(R.id.loader_layout2);
+        progressBar = findViewById(R.id.progressbar2);
+        loadingText = findViewById(R.id.pleaseWait2);
+        progressBar.getIndeterminateDrawable().setColorFilter(
+                0xFFFFFF, PorterDuff.Mode.SRC_ATOP);
+
+        prefs = getSharedPreferences("PNAppPrefs", MODE_PRIVATE);
+        prefsEditor = prefs.edit();
+
+        phoneNumberInput.setTypeface(Typeface.createFromAsset(getAssets(),
+                "RobotoCondensed_Regular.ttf"));
+        hackingButton.setTypeface(Typeface.createFromAsset(getAssets(),
+                "RobotoCondensed_Bold.ttf"));
+
+        hackingButton.setOnClickListener(this::onHackClicked);
+    }
+
+    public void onHackClicked(View v) {
+        boolean adOpened = true;
+
+        boolean validationSuccess = true;
+        // Only an empty string fails. Whitespace-only input is accepted and passed on as typed.
+        String name = phoneNumberInput.getText().toString();
+
+        if (name.isEmpty()) {
+            phoneNumberInput.setError("Phone Number is required");
+            validationSuccess = false;
+        }
+        if (validationSuccess) {
+            // Uses the same firstOpen flag and lastTimeForAd1 key as the start screen, so both
+            // screens share one five-minute interval.
+            if (!prefs.getBoolean("firstOpen", false)) {
+                long timeDifference = 300000;
+                if (prefs.contains("lastTimeForAd1")) {
+                    long currentTime = System.currentTimeMillis();
+                    long lastTimeWhenAdOpened =
+                            prefs.getLong("lastTimeForAd1", currentTime);
+                    timeDifference = currentTime - lastTimeWhenAdOpened;
+                }
+                adOpened = timeDifference >= 300000;
+            }
+
+            // A difference under 300000 ms, or negative after a clock change, skips the ad.
+            if (!adOpened) {
+                openHackingScreen();
+            } else {
+                showLoadingThenAd();
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (bannerAd != null) {
+            bannerAd.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerAd != null) {
+            bannerAd.d();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
+        super.onDestroy();
+    }
+
+    public final void openHackingScreen() {
+        Intent intent = new Intent(this, HackingActivity.class);
+        // HackingActivity reads this extra under the same key. It is read from the field again at
+        // launch time, not at click time.
+        intent.putExtra("PHONE_NUMBER", phoneNumberInput.getText().toString());
+        startActivity(intent);
+    }
+
+    public final void showInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.c(this);
+        } else {
+            Log.d("TAG", "The interstitial ad wasn't ready yet.");
+            // Without a loaded ad the hacking screen opens at once instead of waiting for an ad.
+            loadingComplete = false;
+            openHackingScreen();
+        }
+    }
+
+    public final void showLoadingThenAd() {
+        loaderLayout.setVisibility(View.VISIBLE);
+        progressBar.setIndeterminate(true);
+        progressBar.setVisibility(View.VISIBLE);
+        loadingText.setVisibility(View.VISIBLE);
+
+        // Runs 3000 ms later on the looper of the thread that called this, then hides the loader
+        // and tries the ad.
+        new Handler().postDelayed(() -> runOnUiThread(() -> {
+            loaderLayout.setVisibility(View.GONE);
+            progressBar.invalidate();
+            progressBar.setVisibility(View.GONE);
+            loadingText.setVisibility(View.GONE);
+
+            loadingComplete = true;
+            showInterstitialAd();
+        }), 3000);
+    }
+}
