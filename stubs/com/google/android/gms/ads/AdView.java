@@ -1,0 +1,49 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+
+import d.b.b.a.a.c;
+import d.b.b.a.a.f_2;
+
+/**
+ * Stand-in for the ad SDK's banner view (no ads are served here): a plain view that the layout
+ * colours, whose every request loads at once.
+ */
+public class AdView extends View {
+
+    private c adListener;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdListener(c listener) {
+        adListener = listener;
+    }
+
+    /** Requests a banner; the listener hears that it loaded on the main looper, as from a real load. */
+    public void b(f_2 request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) {
+                adListener.onAdLoaded();
+            }
+        });
+    }
+
+    /** Pauses the banner; nothing refreshes here, so there is nothing to hold. */
+    public void c() {
+    }
+
+    /** Resumes the banner. */
+    public void d() {
+    }
+
+    /** Destroys the banner: a load still on its way reaches no listener. */
+    public void a() {
+        adListener = null;
+    }
+}

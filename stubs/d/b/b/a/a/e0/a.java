@@ -1,0 +1,35 @@
+package d.b.b.a.a.e0;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import d.b.b.a.a.f_2;
+import d.b.b.a.a.j;
+
+/**
+ * Stand-in for the ad SDK's interstitial ad (no ads are served here): every load succeeds with a
+ * blank ad, and showing it is over at once.
+ */
+public class a {
+
+    private j fullScreenContentCallback;
+
+    /** Loads an interstitial and hands it to the callback on the main looper, as a real load does. */
+    public static void a(Context context, String adUnitId, f_2 request, b loadCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new a()));
+    }
+
+    public void setFullScreenContentCallback(j callback) {
+        fullScreenContentCallback = callback;
+    }
+
+    /** Shows the ad: its callback is told that it was shown and then closed. */
+    public void c(Activity activity) {
+        if (fullScreenContentCallback != null) {
+            fullScreenContentCallback.onAdShowedFullScreenContent();
+            fullScreenContentCallback.onAdDismissedFullScreenContent();
+        }
+    }
+}
