@@ -64,11 +64,13 @@ public class LibraryTest {
         new c.v.z.u.a(worker, inner.m).run();
         assertFalse(worker.m.isDone());
         inner.m.set("success");
+        assertTrue(worker.m.isDone());
         assertEquals("success", worker.m.get());
 
         ConstraintTrackingWorker unmet = new ConstraintTrackingWorker();
         unmet.l_2 = true;
         new c.v.z.u.a(unmet, new ConstraintTrackingWorker().m).run();
+        assertTrue(unmet.m.isDone());
         assertEquals(ConstraintTrackingWorker.RETRY, unmet.m.get());
     }
 }
