@@ -47,6 +47,8 @@ public class HackingActivity extends n {
     public ProgressBar hackingProgressBar;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
+    public HackingCountdownTimer countdownTimer;
+    public Handler loaderHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +67,7 @@ public class HackingActivity extends n {
         progressBar = findViewById(R.id.progressbar3);
         pleaseWaitText = findViewById(R.id.pleaseWait3);
         progressBar.getIndeterminateDrawable().setColorFilter(
-                0xFFFFFF, PorterDuff.Mode.SRC_ATOP);
+                0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
 
         prefs = getSharedPreferences("PNAppPrefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -99,7 +101,7 @@ public class HackingActivity extends n {
         commandsView = findViewById(R.id.commands_textView);
         hackingProgressBar = findViewById(R.id.hacking_progressbar);
         hackingProgressBar.getIndeterminateDrawable().setColorFilter(
-                0xFFFFFF, PorterDuff.Mode.SRC_ATOP);
+                0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
         hackingProgressBar.setIndeterminate(true);
 
         commandsView.setTypeface(Typeface.createFromAsset(getAssets(), "RobotoCondensed_Bold.ttf"));
@@ -107,8 +109,9 @@ public class HackingActivity extends n {
         commandsView.setText("");
 
         // 24000 ms with 1000 ms ticks gives about 24 ticks. The timer gets this activity, so the
-        // fields above must be set before start().
-        new HackingCountdownTimer(this, 24000L, 1000L).start();
+        // fields above must be set before start(). onDestroy cancels it.
+        countdownTimer = new HackingCountdownTimer(this, 24000L, 1000L);
+        countdownTimer.start();
     }
 
     public void onDialogOkClicked(DialogInterface dialogInterface, int i) {
@@ -133,12 +136,14 @@ public class HackingActivity extends n {
 
     @Override
     public void onDestroy() {
+        countdownTimer.cancel();
+        loaderHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
     /**
-     * Shows the loader for 3000 ms, hides it, then shows the ad. Handler() binds to the calling
-     * thread's looper, so callers must be on a looper thread.
+     * Shows the loader for 3000 ms, hides it, then shows the ad, unless the activity is
+     * destroyed first.
      */
     public static void showLoader(HackingActivity activity) {
         activity.loaderLayout.setVisibility(View.VISIBLE);
@@ -146,7 +151,7 @@ public class HackingActivity extends n {
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.pleaseWaitText.setVisibility(View.VISIBLE);
 
-        new Handler().postDelayed(() -> activity.runOnUiThread(() -> {
+        activity.loaderHandler.postDelayed(() -> activity.runOnUiThread(() -> {
             activity.loaderLayout.setVisibility(View.GONE);
             activity.progressBar.invalidate();
             activity.progressBar.setVisibility(View.GONE);

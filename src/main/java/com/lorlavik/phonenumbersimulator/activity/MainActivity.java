@@ -38,6 +38,7 @@ public class MainActivity extends n {
     public d.b.b.a.a.e0.a interstitialAd;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
+    public Handler loaderHandler = new Handler();
 
     public boolean loadingComplete = false;
 
@@ -63,7 +64,7 @@ public class MainActivity extends n {
         progressBar = findViewById(R.id.progressbar1);
         loadingText = findViewById(R.id.pleaseWait1);
         progressBar.getIndeterminateDrawable().setColorFilter(
-                0xFFFFFF, PorterDuff.Mode.SRC_ATOP);
+                0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
 
         prefs = getSharedPreferences("PNAppPrefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -178,6 +179,7 @@ public class MainActivity extends n {
 
     @Override
     public void onDestroy() {
+        loaderHandler.removeCallbacksAndMessages(null);
         // The banner is released before the activity is torn down.
         if (bannerAd != null) {
             bannerAd.a();
@@ -211,7 +213,7 @@ public class MainActivity extends n {
 
         // After 3000 ms the loader is hidden on the UI thread. loadingComplete is set before the
         // ad is shown.
-        new Handler().postDelayed(() -> runOnUiThread(() -> {
+        loaderHandler.postDelayed(() -> runOnUiThread(() -> {
             loaderLayout.setVisibility(View.GONE);
             progressBar.invalidate();
             progressBar.setVisibility(View.GONE);

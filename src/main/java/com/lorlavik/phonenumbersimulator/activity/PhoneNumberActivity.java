@@ -38,6 +38,7 @@ public class PhoneNumberActivity extends n {
     public d.b.b.a.a.e0.a interstitialAd;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
+    public Handler loaderHandler = new Handler();
 
     public boolean loadingComplete = false;
 
@@ -61,7 +62,7 @@ public class PhoneNumberActivity extends n {
         progressBar = findViewById(R.id.progressbar2);
         loadingText = findViewById(R.id.pleaseWait2);
         progressBar.getIndeterminateDrawable().setColorFilter(
-                0xFFFFFF, PorterDuff.Mode.SRC_ATOP);
+                0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
 
         prefs = getSharedPreferences("PNAppPrefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -126,6 +127,7 @@ public class PhoneNumberActivity extends n {
 
     @Override
     public void onDestroy() {
+        loaderHandler.removeCallbacksAndMessages(null);
         if (bannerAd != null) {
             bannerAd.a();
         }
@@ -157,9 +159,9 @@ public class PhoneNumberActivity extends n {
         progressBar.setVisibility(View.VISIBLE);
         loadingText.setVisibility(View.VISIBLE);
 
-        // Runs 3000 ms later on the looper of the thread that called this, then hides the loader
-        // and tries the ad.
-        new Handler().postDelayed(() -> runOnUiThread(() -> {
+        // Runs 3000 ms later on the main looper unless the activity is destroyed, then hides the
+        // loader and tries the ad.
+        loaderHandler.postDelayed(() -> runOnUiThread(() -> {
             loaderLayout.setVisibility(View.GONE);
             progressBar.invalidate();
             progressBar.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -64,6 +65,15 @@ public class HackingActivityTest {
         assertEquals(View.GONE, activity.loaderLayout.getVisibility());
         assertResultDialogShown();
         assertTrue(prefs().getLong("lastTimeForAd2", 0) > System.currentTimeMillis() - 60000);
+    }
+
+    @Test
+    public void leavingDuringTheSequenceStopsIt() {
+        ActivityController<HackingActivity> controller = Robolectric.buildActivity(HackingActivity.class).setup();
+        passSeconds(5);
+        controller.destroy();
+        passSeconds(30);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
