@@ -1,5 +1,6 @@
 package com.lorlavik.phonenumbersimulator.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -16,7 +17,6 @@ import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import c.b.k.k;
-import c.b.k.n;
 
 import com.lorlavik.phonenumbersimulator.R;
 
@@ -32,7 +32,7 @@ import java.util.Random;
  * Screen that shows a timed, scripted "hacking" sequence for the entered number, then an
  * interstitial ad or a result dialog.
  */
-public class HackingActivity extends n {
+public class HackingActivity extends Activity {
 
     public ConstraintLayout loaderLayout;
     public ProgressBar progressBar;

@@ -1,5 +1,6 @@
 package com.lorlavik.phonenumbersimulator.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -15,8 +16,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.k.n;
-
 import com.google.android.gms.ads.AdView;
 import com.lorlavik.phonenumbersimulator.R;
 
@@ -28,7 +27,7 @@ import simulator.app.ui.callbacks.MainAdLoadCallback;
  * Start screen with a banner ad, an interstitial shown behind a 3-second loader, and share, rate
  * and developer-page buttons.
  */
-public class MainActivity extends n {
+public class MainActivity extends Activity {
 
     public Button startButton, moreAppsButton, shareButton, rateButton;
     public ConstraintLayout loaderLayout;

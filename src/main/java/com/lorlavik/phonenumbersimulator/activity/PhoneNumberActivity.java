@@ -1,5 +1,6 @@
 package com.lorlavik.phonenumbersimulator.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -15,8 +16,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.k.n;
-
 import com.google.android.gms.ads.AdView;
 import com.lorlavik.phonenumbersimulator.R;
 
@@ -28,7 +27,7 @@ import simulator.app.ui.callbacks.PhoneAdLoadCallback;
  * Screen for entering a number. Goes to the hacking screen either directly or through a loader and
  * interstitial ad.
  */
-public class PhoneNumberActivity extends n {
+public class PhoneNumberActivity extends Activity {
 
     public EditText phoneNumberInput;
     public ConstraintLayout loaderLayout;
