@@ -25,7 +25,7 @@ public class ConstraintTrackingWorker {
      * The worker's result future, itself a future that a constraint check can hand on to another
      * worker; Guava's AbstractFuture does the work.
      */
-    public static class Result extends AbstractFuture<Object> implements d.b.c.a.a.a<Object> {
+    public static class Result extends AbstractFuture<Object> {
 
         @Override
         public boolean set(Object value) {

@@ -2,15 +2,17 @@ package c.v.z.u;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Runnable that either calls the worker's b() or passes the future to the worker's m, depending on
  * l_2.
  */
 public class a implements Runnable {
     public final ConstraintTrackingWorker f;
-    public final d.b.c.a.a.a e;
+    public final ListenableFuture e;
 
-    public a(ConstraintTrackingWorker worker, d.b.c.a.a.a future) {
+    public a(ConstraintTrackingWorker worker, ListenableFuture future) {
         this.f = worker;
         this.e = future;
     }
