@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import c.b.k.k;
@@ -187,14 +186,10 @@ public class HackingActivity extends Activity {
     public final void showHackedDialog() {
         k.a dialogBuilder = new k.a(this);
         dialogBuilder.a.f = "Phone Number hacked!!";
-        String message;
-        message = "\n" + phoneNumber +
+        dialogBuilder.a.h = "\n" + phoneNumber +
                 " has been successfully hacked!!";
-        dialogBuilder.a.h = message;
-        DialogInterface.OnClickListener okListener = this::onDialogOkClicked;
-        AlertController.b_2 dialogParams = dialogBuilder.a;
-        dialogParams.i = "Ok";
-        dialogParams.j = okListener;
+        dialogBuilder.a.i = "Ok";
+        dialogBuilder.a.j = this::onDialogOkClicked;
         // Showing a dialog on a finishing activity can throw, so the dialog is skipped then.
         if (!isFinishing()) {
             dialogBuilder.a().show();
