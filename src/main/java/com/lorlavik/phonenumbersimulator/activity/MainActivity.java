@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
     public void onStartClicked(View v) {
         // While firstOpen is true the time check is skipped and the ad path is always taken.
         // Nothing here clears firstOpen.
-        boolean adOpened = true;
+        boolean showAd = true;
         if (!prefs.getBoolean("firstOpen", false)) {
             // A missing timestamp counts as the full 300000 ms (five minutes), so the ad path is
             // taken.
@@ -120,9 +120,9 @@ public class MainActivity extends Activity {
             }
             // A clock set back makes the difference negative, so the ad is skipped and the next
             // screen opens directly.
-            adOpened = timeDifference >= 300000;
+            showAd = timeDifference >= 300000;
         }
-        if (!adOpened) {
+        if (!showAd) {
             openPhoneNumberScreen();
         } else {
             showLoadingThenAd();

@@ -75,13 +75,13 @@ public class PhoneNumberActivity extends Activity {
     }
 
     public void onHackClicked(View v) {
-        boolean adOpened = true;
+        boolean showAd = true;
 
         boolean validationSuccess = true;
         // Only an empty string fails. Whitespace-only input is accepted and passed on as typed.
-        String name = phoneNumberInput.getText().toString();
+        String phoneNumber = phoneNumberInput.getText().toString();
 
-        if (name.isEmpty()) {
+        if (phoneNumber.isEmpty()) {
             phoneNumberInput.setError("Phone Number is required");
             validationSuccess = false;
         }
@@ -96,11 +96,11 @@ public class PhoneNumberActivity extends Activity {
                             prefs.getLong("lastTimeForAd1", currentTime);
                     timeDifference = currentTime - lastTimeWhenAdOpened;
                 }
-                adOpened = timeDifference >= 300000;
+                showAd = timeDifference >= 300000;
             }
 
             // A difference under 300000 ms, or negative after a clock change, skips the ad.
-            if (!adOpened) {
+            if (!showAd) {
                 openHackingScreen();
             } else {
                 showLoadingThenAd();
