@@ -25,8 +25,8 @@ public class AdView extends View {
         adListener = listener;
     }
 
-    /** Requests a banner; the listener hears that it loaded on the main looper, as from a real load. */
-    public void b(f_2 request) {
+    /** The listener hears that the banner loaded on the main looper, as from a real load. */
+    public void loadAd(f_2 request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
                 adListener.onAdLoaded();
@@ -34,16 +34,15 @@ public class AdView extends View {
         });
     }
 
-    /** Pauses the banner; nothing refreshes here, so there is nothing to hold. */
-    public void c() {
+    /** Nothing refreshes here, so there is nothing to hold. */
+    public void pause() {
     }
 
-    /** Resumes the banner. */
-    public void d() {
+    public void resume() {
     }
 
-    /** Destroys the banner: a load still on its way reaches no listener. */
-    public void a() {
+    /** A load still on its way reaches no listener. */
+    public void destroy() {
         adListener = null;
     }
 }

@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 
         bannerAd = findViewById(R.id.adViewBanner1);
         f_2 adRequest = new f_2(new f_2.a());
-        bannerAd.b(adRequest);
+        bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new MainBannerAdListener(this));
         f_2 requestForAd = new f_2(new f_2.a());
         d.b.b.a.a.e0.a.a(this, "ca-app-pub-0000000000000000/0000000002",
@@ -163,7 +163,7 @@ public class MainActivity extends Activity {
         // The banner is paused before super.onPause and resumed after super.onResume, so it only
         // runs while the activity is active.
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -172,7 +172,7 @@ public class MainActivity extends Activity {
     public void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 
@@ -181,7 +181,7 @@ public class MainActivity extends Activity {
         loaderHandler.removeCallbacksAndMessages(null);
         // The banner is released before the activity is torn down.
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }

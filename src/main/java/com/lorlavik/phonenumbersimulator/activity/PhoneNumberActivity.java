@@ -48,7 +48,7 @@ public class PhoneNumberActivity extends Activity {
 
         bannerAd = findViewById(R.id.adViewBanner2);
         f_2 adRequest = new f_2(new f_2.a());
-        bannerAd.b(adRequest);
+        bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new PhoneBannerAdListener(this));
         f_2 requestForAd = new f_2(new f_2.a());
         d.b.b.a.a.e0.a.a(this, "ca-app-pub-0000000000000000/0000000003",
@@ -111,7 +111,7 @@ public class PhoneNumberActivity extends Activity {
     @Override
     public void onPause() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -120,7 +120,7 @@ public class PhoneNumberActivity extends Activity {
     public void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 
@@ -128,7 +128,7 @@ public class PhoneNumberActivity extends Activity {
     public void onDestroy() {
         loaderHandler.removeCallbacksAndMessages(null);
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }

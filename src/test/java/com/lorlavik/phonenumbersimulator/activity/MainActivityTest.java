@@ -63,9 +63,9 @@ public class MainActivityTest {
     static void assertBannerFollowsTheScreen(ActivityController<?> controller, Consumer<AdView> setBanner) {
         StringBuilder calls = new StringBuilder();
         setBanner.accept(new AdView(controller.get(), null) {
-            @Override public void c() { calls.append("pause "); }
-            @Override public void d() { calls.append("resume "); }
-            @Override public void a() { calls.append("destroy"); }
+            @Override public void pause() { calls.append("pause "); }
+            @Override public void resume() { calls.append("resume "); }
+            @Override public void destroy() { calls.append("destroy"); }
         });
         controller.start().resume().pause().stop().destroy();
         assertEquals("resume pause destroy", calls.toString());
