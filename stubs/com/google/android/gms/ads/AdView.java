@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import d.b.b.a.a.c;
-import d.b.b.a.a.f_2;
 
 /**
  * Stand-in for the ad SDK's banner view (no ads are served here): a plain view that the layout
@@ -26,7 +25,7 @@ public class AdView extends View {
     }
 
     /** The listener hears that the banner loaded on the main looper, as from a real load. */
-    public void loadAd(f_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
                 adListener.onAdLoaded();

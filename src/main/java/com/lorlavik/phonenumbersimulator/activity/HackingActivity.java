@@ -17,9 +17,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import c.b.k.k;
 
+import com.google.android.gms.ads.AdRequest;
 import com.lorlavik.phonenumbersimulator.R;
 
-import d.b.b.a.a.f_2;
 import simulator.app.ui.callbacks.HackingAdLoadCallback;
 import simulator.app.ui.callbacks.HackingCountdownTimer;
 
@@ -58,7 +58,7 @@ public class HackingActivity extends Activity {
         // sleeping.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        f_2 adRequest = new f_2(new f_2.a());
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
         d.b.b.a.a.e0.a.a(this, "ca-app-pub-0000000000000000/0000000001",
                 adRequest, new HackingAdLoadCallback(this));
 

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.lorlavik.phonenumbersimulator.R;
 
-import d.b.b.a.a.f_2;
 import simulator.app.ui.callbacks.PhoneBannerAdListener;
 import simulator.app.ui.callbacks.PhoneAdLoadCallback;
 
@@ -47,10 +47,10 @@ public class PhoneNumberActivity extends Activity {
         setContentView(R.layout.activity_phone_number);
 
         bannerAd = findViewById(R.id.adViewBanner2);
-        f_2 adRequest = new f_2(new f_2.a());
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
         bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new PhoneBannerAdListener(this));
-        f_2 requestForAd = new f_2(new f_2.a());
+        AdRequest requestForAd = new AdRequest(new AdRequest.Builder());
         d.b.b.a.a.e0.a.a(this, "ca-app-pub-0000000000000000/0000000003",
                 requestForAd, new PhoneAdLoadCallback(this));
 

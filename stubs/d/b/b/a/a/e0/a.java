@@ -5,7 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.b.b.a.a.f_2;
+import com.google.android.gms.ads.AdRequest;
+
 import d.b.b.a.a.j;
 
 /**
@@ -17,7 +18,7 @@ public class a {
     private j fullScreenContentCallback;
 
     /** Loads an interstitial and hands it to the callback on the main looper, as a real load does. */
-    public static void a(Context context, String adUnitId, f_2 request, b loadCallback) {
+    public static void a(Context context, String adUnitId, AdRequest request, b loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new a()));
     }
 
