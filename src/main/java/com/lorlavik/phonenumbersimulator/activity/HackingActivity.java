@@ -59,7 +59,7 @@ public class HackingActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         AdRequest adRequest = new AdRequest(new AdRequest.Builder());
-        d.b.b.a.a.e0.a.a(this, "ca-app-pub-0000000000000000/0000000001",
+        d.b.b.a.a.e0.a.load(this, "ca-app-pub-0000000000000000/0000000001",
                 adRequest, new HackingAdLoadCallback(this));
 
         loaderLayout = findViewById(R.id.loader_layout3);
@@ -176,7 +176,7 @@ public class HackingActivity extends Activity {
         // Without a loaded ad the result dialog is shown at once, so the flow always ends in the
         // ad or the dialog.
         if (interstitialAd != null) {
-            interstitialAd.c(this);
+            interstitialAd.show(this);
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
             showHackedDialog();

@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
         bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new MainBannerAdListener(this));
         AdRequest requestForAd = new AdRequest(new AdRequest.Builder());
-        d.b.b.a.a.e0.a.a(this, "ca-app-pub-0000000000000000/0000000002",
+        d.b.b.a.a.e0.a.load(this, "ca-app-pub-0000000000000000/0000000002",
                 requestForAd, new MainAdLoadCallback(this));
 
         startButton = findViewById(R.id.start_button);
@@ -194,7 +194,7 @@ public class MainActivity extends Activity {
 
     public final void showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.c(this);
+            interstitialAd.show(this);
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
             // Without a loaded ad the flag is reset and navigation goes straight on, so the user

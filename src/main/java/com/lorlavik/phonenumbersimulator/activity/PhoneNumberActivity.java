@@ -51,7 +51,7 @@ public class PhoneNumberActivity extends Activity {
         bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new PhoneBannerAdListener(this));
         AdRequest requestForAd = new AdRequest(new AdRequest.Builder());
-        d.b.b.a.a.e0.a.a(this, "ca-app-pub-0000000000000000/0000000003",
+        d.b.b.a.a.e0.a.load(this, "ca-app-pub-0000000000000000/0000000003",
                 requestForAd, new PhoneAdLoadCallback(this));
 
         phoneNumberInput = findViewById(R.id.phone_editText);
@@ -143,7 +143,7 @@ public class PhoneNumberActivity extends Activity {
 
     public final void showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.c(this);
+            interstitialAd.show(this);
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
             // Without a loaded ad the hacking screen opens at once instead of waiting for an ad.

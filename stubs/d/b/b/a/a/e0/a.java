@@ -17,8 +17,8 @@ public class a {
 
     private j fullScreenContentCallback;
 
-    /** Loads an interstitial and hands it to the callback on the main looper, as a real load does. */
-    public static void a(Context context, String adUnitId, AdRequest request, b loadCallback) {
+    /** Hands a new interstitial to the callback on the main looper, as a real load does. */
+    public static void load(Context context, String adUnitId, AdRequest request, b loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new a()));
     }
 
@@ -26,8 +26,8 @@ public class a {
         fullScreenContentCallback = callback;
     }
 
-    /** Shows the ad: its callback is told that it was shown and then closed. */
-    public void c(Activity activity) {
+    /** Its callback is told that it was shown and then closed. */
+    public void show(Activity activity) {
         if (fullScreenContentCallback != null) {
             fullScreenContentCallback.onAdShowedFullScreenContent();
             fullScreenContentCallback.onAdDismissedFullScreenContent();
