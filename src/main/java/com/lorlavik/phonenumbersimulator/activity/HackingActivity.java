@@ -3,6 +3,7 @@ package com.lorlavik.phonenumbersimulator.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class HackingActivity extends Activity {
         progressBar = findViewById(R.id.progressbar3);
         pleaseWaitText = findViewById(R.id.pleaseWait3);
         progressBar.getIndeterminateDrawable().setColorFilter(
-                0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
+                Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
         prefs = getSharedPreferences("PNAppPrefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -100,7 +101,7 @@ public class HackingActivity extends Activity {
         commandsView = findViewById(R.id.commands_textView);
         hackingProgressBar = findViewById(R.id.hacking_progressbar);
         hackingProgressBar.getIndeterminateDrawable().setColorFilter(
-                0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
+                Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         hackingProgressBar.setIndeterminate(true);
 
         commandsView.setTypeface(Typeface.createFromAsset(getAssets(), "RobotoCondensed_Bold.ttf"));
@@ -108,7 +109,7 @@ public class HackingActivity extends Activity {
         commandsView.setText("");
 
         // 24000 ms with 1000 ms ticks gives about 24 ticks. The timer gets this activity, so the
-        // fields above must be set before start(). onDestroy cancels it.
+        // fields above must be set before start().
         countdownTimer = new HackingCountdownTimer(this, 24000L, 1000L);
         countdownTimer.start();
     }

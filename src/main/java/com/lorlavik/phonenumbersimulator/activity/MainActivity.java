@@ -3,6 +3,7 @@ package com.lorlavik.phonenumbersimulator.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -63,7 +64,7 @@ public class MainActivity extends Activity {
         progressBar = findViewById(R.id.progressbar1);
         loadingText = findViewById(R.id.pleaseWait1);
         progressBar.getIndeterminateDrawable().setColorFilter(
-                0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
+                Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
         prefs = getSharedPreferences("PNAppPrefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();

@@ -3,6 +3,7 @@ package com.lorlavik.phonenumbersimulator.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public class PhoneNumberActivity extends Activity {
         progressBar = findViewById(R.id.progressbar2);
         loadingText = findViewById(R.id.pleaseWait2);
         progressBar.getIndeterminateDrawable().setColorFilter(
-                0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
+                Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
         prefs = getSharedPreferences("PNAppPrefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();
