@@ -6,21 +6,19 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import d.b.b.a.a.c;
-
 /**
  * Stand-in for the ad SDK's banner view (no ads are served here): a plain view that the layout
  * colours, whose every request loads at once.
  */
 public class AdView extends View {
 
-    private c adListener;
+    private AdListener adListener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(c listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 

@@ -2,11 +2,11 @@ package simulator.app.ui.callbacks;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.lorlavik.phonenumbersimulator.activity.HackingActivity;
 
 import d.b.b.a.a.e0.a;
 import d.b.b.a.a.e0.b;
-import d.b.b.a.a.j;
 
 /** Keeps the hacking screen's interstitial. When it closes, its time is stored and the result shown. */
 public class HackingAdLoadCallback extends b {
@@ -20,7 +20,7 @@ public class HackingAdLoadCallback extends b {
     @Override
     public void onAdLoaded(a interstitialAd) {
         activity.interstitialAd = interstitialAd;
-        interstitialAd.setFullScreenContentCallback(new j() {
+        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 HackingActivity.getPrefs(activity).edit()

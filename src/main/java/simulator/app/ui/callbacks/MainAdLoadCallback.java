@@ -2,11 +2,11 @@ package simulator.app.ui.callbacks;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.lorlavik.phonenumbersimulator.activity.MainActivity;
 
 import d.b.b.a.a.e0.a;
 import d.b.b.a.a.e0.b;
-import d.b.b.a.a.j;
 
 /**
  * Keeps the start screen's interstitial. When it closes, its time is stored and the phone number
@@ -23,7 +23,7 @@ public class MainAdLoadCallback extends b {
     @Override
     public void onAdLoaded(a interstitialAd) {
         activity.interstitialAd = interstitialAd;
-        interstitialAd.setFullScreenContentCallback(new j() {
+        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 // The start and phone number screens share this time; the first open ends here.

@@ -2,12 +2,11 @@ package simulator.app.ui.callbacks;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.lorlavik.phonenumbersimulator.activity.MainActivity;
 
-import d.b.b.a.a.c;
-
 /** Shows the start screen's banner when it has loaded and hides it when loading fails. */
-public class MainBannerAdListener extends c {
+public class MainBannerAdListener extends AdListener {
 
     private final MainActivity activity;
 

@@ -2,12 +2,11 @@ package simulator.app.ui.callbacks;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.lorlavik.phonenumbersimulator.activity.PhoneNumberActivity;
 
-import d.b.b.a.a.c;
-
 /** Shows the phone number screen's banner when it has loaded and hides it when loading fails. */
-public class PhoneBannerAdListener extends c {
+public class PhoneBannerAdListener extends AdListener {
 
     private final PhoneNumberActivity activity;
 

@@ -6,8 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-
-import d.b.b.a.a.j;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Stand-in for the ad SDK's interstitial ad (no ads are served here): every load succeeds with a
@@ -15,14 +14,14 @@ import d.b.b.a.a.j;
  */
 public class a {
 
-    private j fullScreenContentCallback;
+    private FullScreenContentCallback fullScreenContentCallback;
 
     /** Hands a new interstitial to the callback on the main looper, as a real load does. */
     public static void load(Context context, String adUnitId, AdRequest request, b loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new a()));
     }
 
-    public void setFullScreenContentCallback(j callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         fullScreenContentCallback = callback;
     }
 

@@ -1,7 +1,7 @@
-package d.b.b.a.a;
+package com.google.android.gms.ads;
 
 /** Stand-in for the ad SDK's banner listener, told by AdView whether its banner loaded. */
-public abstract class c {
+public abstract class AdListener {
 
     public void onAdLoaded() {
     }
